@@ -1,8 +1,8 @@
 #!/bin/sh
-# Builds Capacitor, the AARs and resources, then runs the test.
+# Builds the app, then runs its test.
 set -e
 mvn -q dependency:copy-dependencies
-npm install -s --prefix target @capacitor/android@6.2.2
+npm install --prefix target @capacitor/android@6.2.2
 C=target/node_modules/@capacitor/android/capacitor/src/main
 aapt2 compile --dir $C/res -o target/cap.zip
 D=target/dependency R="-R target/cap.zip" P=
